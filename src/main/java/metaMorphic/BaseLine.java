@@ -23,9 +23,9 @@ public class BaseLine {
 	public MetaRelation metaRelation;
 	public List<int[]> followSet;
 	
-	public BaseLine(MetaRelation mtr, List<int[]> snTestSet) {
+	public BaseLine(MetaRelation mtr, List<int[]> sourceTestSet) {
 		metaRelation = mtr;
-		sourceSet = snTestSet;
+		sourceSet = sourceTestSet;
 		followSet = new ArrayList<int[]>();
 	}
 
@@ -97,11 +97,11 @@ public class BaseLine {
 		mr3[4] = metaRelation.addMrPart_forFollowValue(4, "=", 0);
 		metaRelation.addMR(mr3);
 		
-		int inputi = Integer.valueOf(args[2]);
+		int fileNumber = Integer.valueOf(args[2]);
 		ART_Cons art = new ART_Cons(dataCenter, cacs);
 		art.process();
 		FileWriter fileWriter = null;
-		String filename = path + String.valueOf(inputi) + ".txt";
+		String filename = path + String.valueOf(fileNumber) + ".txt";
 		try {
 			fileWriter = new FileWriter(filename);		
 			for(int[] i : art.coveringArray) {
