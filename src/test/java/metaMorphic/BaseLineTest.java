@@ -21,14 +21,14 @@ public class BaseLineTest {
 	CA_Constraint model(DataCenter dataCenter) {
 		CA_Constraint cacs = new CA_Constraint();
 		cacs.init(dataCenter);
-		for(int v = 2; v < 5; v++) {
+		for(int v = 2; v < param[2]; v++) {
 			cacs.addConstraint_reify1(2, "=", v, 0, "=", 1);
 		}
 		return cacs;
 	}
 
 	void assertValid(int[] row) {
-		for(int i = 0; i < 5; i++) {
+		for(int i = 0; i < row.length; i++) {
 			assertTrue(row[i] >= 0 && row[i] < param[i]);
 		}
 		assertTrue(row[2] < 2 || row[0] == 1);
@@ -56,8 +56,8 @@ public class BaseLineTest {
 		Set<String> pairs = new HashSet<>();
 		for(int[] row : art.coveringArray) {
 			assertValid(row);
-			for(int i = 0; i < 5; i++) {
-				for(int j = i + 1; j < 5; j++) {
+			for(int i = 0; i < row.length; i++) {
+				for(int j = i + 1; j < row.length; j++) {
 					pairs.add(i + "" + row[i] + j + row[j]);
 				}
 			}
